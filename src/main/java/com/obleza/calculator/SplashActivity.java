@@ -1,0 +1,44 @@
+package com.obleza.calculator;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import com.obleza.calculator.conversion.Prefs;
+
+public class SplashActivity extends Activity {
+    public static int launchCount;
+    private SharedPreferences.Editor editor;
+    SharedPreferences preferences = null;
+
+    @Override
+    public void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.app_splash);
+        preferences = getPreferences(0);
+        editor = preferences.edit();
+        launchCount = preferences.getInt("counter", 0);
+        launchCount++;
+        editor.putInt("counter",launchCount);
+        editor.commit();
+        LinearLayout tmpLayout = (LinearLayout) findViewById(R.id.layout);
+        String tmpColor = Prefs.getString2(this,Prefs.PrefKeys.color1Key,
+                "#" + Integer.toHexString(ContextCompat.getColor(this,R.color.colorPrimaryDark)));
+        if (tmpColor != null && !tmpColor.isEmpty()) {
+            tmpLayout.setBackgroundColor(Color.parseColor(tmpColor));
+            if (Build.VERSION.SDK_INT > 21) {
+                Window window = this.getWindow();
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setStatusBarColor(Color.parseColor(tmpColor));
+            }
+        }
+        new SplashDelayThread(this).start();
+    }
+}
