@@ -9,5 +9,5 @@ class AdLoadedListener extends AdListener {
         this.activity = activity;
     }
     @Override
-    public void a() { activity.adsRemoved = true; }
+    public void onAdLoaded() { activity.adsRemoved = true; }
 }

@@ -14,7 +14,7 @@ class BannerAdListener extends AdListener {
         this.layout = layout;
     }
     @Override
-    public void d() {
+    public void onAdLoaded() {
         if (activity.adsEnabled && SplashActivity.launchCount>=2) {
             layout.setVisibility(View.VISIBLE);
             activity.logEvent("Info","Banner advertisement showed");

@@ -15,8 +15,8 @@ class KeyboardHidingDrawerToggle extends ActionBarDrawerToggle {
             super(activity2,drawerLayout,toolbar,openResId,closeResId);
             this.activity = activity1;
         }
-    @Override public void a(View view) {
-        super.a(view);
+    @Override public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         InputMethodManager tmpInput = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View tmpView = activity.getCurrentFocus();
         if (tmpView != null) {

@@ -39,7 +39,7 @@ public class SettingsActivity extends Activity {
     private ViewSwitcher.ViewFactory viewFactory = new LargeTextViewFactory(this);
     private TextView precisionLabel, roundLabel, roundingLevelLabel;
 
-    private void setPrecision(int newValue) {
+    void setPrecision(int newValue) {
         precisionSeekBar.setProgress(newValue);
         String tmpString = "0.";
         for(int i = 0 ; i< newValue ; i++) { tmpString += "0"; }

@@ -25,7 +25,7 @@ class SplashDelayThread extends Thread {
             // and starts the next activity.
             activity.finish();
             Intent intent = new Intent();
-            intent.setClassName("com.example.calculator", "com.example.calculator.MainActivity");
+            intent.setClassName("com.obleza.calculator", "com.obleza.calculator.MainActivity");
             activity.startActivity(intent);
         }
     }

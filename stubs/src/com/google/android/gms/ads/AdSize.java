@@ -1,0 +1,6 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads' AdSize: only the smart banner size the app asks for. */
+public final class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}
