@@ -124,7 +124,7 @@ public class CurrencyUpdater extends AsyncTask {
             // The first openStream call only checks that the feed can be reached. The parser reads
             // from a second connection.
             if (openStream(url) != null) {
-                parser.setInput(openStream(url), "UTF_8");
+                parser.setInput(openStream(url), "UTF-8");
                 // Event codes are XmlPullParser constants: 0 START_DOCUMENT, 1 END_DOCUMENT, 2
                 // START_TAG, 4 TEXT.
                 while (parser.getEventType() != 1) {
