@@ -1,10 +1,14 @@
 package com.obleza.calculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.obleza.calculator.conversion.Prefs;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -38,6 +42,19 @@ public class CurrencyTest extends AppTest {
         assertEquals(Arrays.asList("*1000 EUR: Euro (€)", "1085 USD: US dollar ($)", "856 GBP: Pound sterling (£)",
                 "98500 RUB: Russian rouble (₽)", "0.024 BTC: Bitcoin (BTC)", "0.41 ETH: Ethereum (ETH)",
                 "35 DASH: Dash (DASH)", "1000 LSK: Lisk (LSK)"), rows(main, R.id.resultList));
+    }
+
+    @Test
+    public void noUpdateRunsWhenTheSettingIsOff() throws Exception {
+        RatesServer.start();
+        Prefs.setBoolean(RuntimeEnvironment.getApplication(), Prefs.PrefKeys.currencyRefreshKey, false);
+        MainActivity main = launch();
+        Thread.sleep(1000);
+        idle(0);
+        assertNull(ShadowToast.getLatestToast());
+        choose(main.navigationView, "Currency");
+        type(main, R.id.valueField, "1000");
+        assertEquals("1000 USD: US dollar ($)", rows(main, R.id.resultList).get(1));
     }
 
     @Test

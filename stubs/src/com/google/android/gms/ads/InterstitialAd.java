@@ -1,36 +1,28 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
- * Stand-in for Google Mobile Ads' InterstitialAd: a load is reported to the listener on the main
- * thread; show() only counts, as there is no ad to put on screen here.
+ * Stand-in for Google Mobile Ads' InterstitialAd: it loads as the banner stand-in does; show()
+ * only counts, as there is no ad to put on screen here.
  */
 public class InterstitialAd {
     public static int shown;
-    private AdListener listener;
+    private final AdView loader;
 
     public InterstitialAd(Context context) {
+        loader = new AdView(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
     public void setAdListener(AdListener adListener) {
-        listener = adListener;
+        loader.setAdListener(adListener);
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdLoaded();
-                }
-            }
-        });
+        loader.loadAd(request);
     }
 
     public void show() {
