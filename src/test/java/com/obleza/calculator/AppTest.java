@@ -42,11 +42,19 @@ public abstract class AppTest {
 
     /** Starts a splash screen, waits out its delay and starts the screen that it opens. */
     static <T extends Activity> T launch(Class<? extends Activity> splash, Class<T> screen) throws Exception {
-        Activity first = Robolectric.buildActivity(splash).setup().get();
-        Thread.sleep(800);
-        Intent next = shadowOf(first).getNextStartedActivity();
+        Intent next = opened(Robolectric.buildActivity(splash).setup().get());
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return restart(screen, next);
+    }
+
+    /** Waits for a splash screen's delay thread to open the next screen. */
+    static Intent opened(Activity splash) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(100);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return next;
     }
 
     static MainActivity launch() throws Exception {

@@ -93,8 +93,7 @@ public class SettingsThemeTest extends AppTest {
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(green, background(splash, R.id.layout));
-        Thread.sleep(800);
-        MainActivity next = restart(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        MainActivity next = restart(MainActivity.class, opened(splash));
         assertEquals(green, background(next, R.id.toolbar));
         assertEquals(Color.parseColor("#e8f5e9"), background(next, R.id.navigationView));
     }

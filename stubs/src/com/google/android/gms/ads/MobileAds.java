@@ -2,14 +2,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for Google Mobile Ads' MobileAds: the ad SDK can't be had here, so initialising it
- * only records the app id.
- */
+/** Stand-in for Google Mobile Ads' MobileAds: there is no ad SDK here to initialise. */
 public class MobileAds {
-    static String appId;
-
     public static void initialize(Context context, String applicationId) {
-        appId = applicationId;
     }
 }
