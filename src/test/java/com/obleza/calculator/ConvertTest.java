@@ -43,9 +43,13 @@ public class ConvertTest extends AppTest {
         type(main, R.id.valueField, "100");
         assertEquals(Arrays.asList("212 Fahrenheit (°F)", "*100 Celsius (°C)", "373.15 Kelvin (K)",
                 "671.67 Rankine (°R)", "80 Réaumur (°Ré)", "60 Rømer (°Rø)", "32.9999 Newton (°N)",
-                "50.0012 Delisle (°De)", "1 LSK"), rows(main, R.id.resultList));
+                "0 Delisle (°De)", "1 LSK"), rows(main, R.id.resultList));
         type(main, R.id.valueField, "-300");
         assertEquals("0 Kelvin (K)", rows(main, R.id.resultList).get(2));
+        assertEquals("559.725 Delisle (°De)", rows(main, R.id.resultList).get(7));
+        main.unitSpinner.setSelection(7);
+        type(main, R.id.valueField, "150");
+        assertEquals("0 Newton (°N)", rows(main, R.id.resultList).get(6));
 
         choose(main.navigationView, "Fuel consumption");
         type(main, R.id.valueField, "30");

@@ -153,7 +153,7 @@ public class UnitRowBuilder {
             double degreeValue = Math.toDegrees(value / 3437.75);
             double radianValue = value / 3437.75;
             double gradianValue = Math.tan(value / 3437.75) * 100;
-            double secondValue = value * 60.00012;
+            double secondValue = value * 60;
             addValueRow(activity, firstUnit, 0, linearLay, degreeValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
             addValueRow(activity, firstUnit, 1, linearLay, gradianValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
             addValueRow(activity, firstUnit, 2, linearLay, radianValue, tmpUnit2.getName(), tmpConversionUnit, false);
@@ -366,7 +366,7 @@ public class UnitRowBuilder {
             // °C, so 100 °C gives 60 Rø and about 33 N.
             double realRomerValue = 0.525 * realTCValue + 7.5;
             double newtonValue = (realRomerValue - 7.5) * 0.62857;
-            double realDelisleValue = 4.5455 * newtonValue - 100.0;
+            double realDelisleValue = (100.0 - realTCValue) * 1.5;
             double realLSKValue = realTCValue * 0.01;
 
             double displayTFValue;
@@ -388,7 +388,7 @@ public class UnitRowBuilder {
                 displayReaumurValue = -218.52;
                 displayRomerValue = -135.9038;
                 displayNewtonValue = -90.1395;
-                displayDelisleValue = -509.725;
+                displayDelisleValue = 559.725;
             }else{
                 displayTFValue = value;
                 displayKelvinValue = realKelvinValue;
@@ -418,7 +418,7 @@ public class UnitRowBuilder {
             double reaumurValue = 0.8 * realTCValue;
             double realRomerValue = 0.525 * realTCValue + 7.5;
             double newtonValue = (realRomerValue - 7.5) * 0.62857;
-            double realDelisleValue = 4.5455 * newtonValue - 100.0;
+            double realDelisleValue = (100.0 - realTCValue) * 1.5;
             double realLSKValue = realTCValue * 0.01;
 
             double displayTCValue;
@@ -438,7 +438,7 @@ public class UnitRowBuilder {
                 displayReaumurValue = -218.52;
                 displayRomerValue = -135.9038;
                 displayNewtonValue = -90.1395;
-                displayDelisleValue = -509.725;
+                displayDelisleValue = 559.725;
             }else{
                 displayTCValue = value;
                 displayKelvinValue = realKelvinValue;
@@ -468,7 +468,7 @@ public class UnitRowBuilder {
             double reaumurValue = 0.8 * realTCValue;
             double realRomerValue = 0.525 * realTCValue + 7.5;
             double newtonValue = (realRomerValue - 7.5) * 0.62857;
-            double realDelisleValue = 4.5455 * newtonValue - 100.0;
+            double realDelisleValue = (100.0 - realTCValue) * 1.5;
             double realLSKValue = realTCValue * 0.01;
 
             double displayKelvinValue;
@@ -488,7 +488,7 @@ public class UnitRowBuilder {
                 displayReaumurValue = -218.52;
                 displayRomerValue = -135.9038;
                 displayNewtonValue = -90.1395;
-                displayDelisleValue = -509.725;
+                displayDelisleValue = 559.725;
             }else{
                 displayKelvinValue = value;
                 displayTCValue = realTCValue;
@@ -519,7 +519,7 @@ public class UnitRowBuilder {
             double reaumurValue = rankineDiff * 0.44444;
             double realRomerValue = 0.525 * realTCValue + 7.5;
             double newtonValue = (realRomerValue - 7.5) * 0.62857;
-            double realDelisleValue = 4.5455 * newtonValue - 100.0;
+            double realDelisleValue = (100.0 - realTCValue) * 1.5;
             double realLSKValue = realTCValue * 0.01;
 
             double displayTFValue;
@@ -540,7 +540,7 @@ public class UnitRowBuilder {
                 displayReaumurValue = -218.52;
                 displayRomerValue = -135.9038;
                 displayNewtonValue = -90.1395;
-                displayDelisleValue = -509.725;
+                displayDelisleValue = 559.725;
             }else{
                 displayRankineValue = realRankineValue;
                 displayTFValue = realTFValue;
@@ -572,7 +572,7 @@ public class UnitRowBuilder {
             double realKelvinValue2 = 5.0 * realRankineValue / 9.0;
             double realRomerValue = 0.525 * realTCValue + 7.5;
             double newtonValue = (realRomerValue - 7.5) * 0.62857;
-            double realDelisleValue = 4.5455 * newtonValue - 100.0;
+            double realDelisleValue = (100.0 - realTCValue) * 1.5;
             double realLSKValue = realTCValue * 0.01;
 
             double displayTFValue;
@@ -592,7 +592,7 @@ public class UnitRowBuilder {
                 displayReaumurValue = -218.52;
                 displayRomerValue = -135.9038;
                 displayNewtonValue = -90.1395;
-                displayDelisleValue = -509.725;
+                displayDelisleValue = 559.725;
             }else{
                 displayRankineValue = realRankineValue;
                 displayTFValue = realTFValue;
@@ -625,7 +625,7 @@ public class UnitRowBuilder {
             double realTCValue = (realRankineValue - 491.67) * 5.0 / 9.0;
             double realKelvinValue2 = 5.0 * realRankineValue / 9.0;
             double newtonValue = romerDiff * 0.62857;
-            double realDelisleValue = 4.5455 * newtonValue - 100.0;
+            double realDelisleValue = (100.0 - realTCValue) * 1.5;
             double realLSKValue = realTCValue * 0.01;
 
             double displayTFValue;
@@ -645,7 +645,7 @@ public class UnitRowBuilder {
                 displayReaumurValue = -218.52;
                 displayKelvinValue = 0;
                 displayRomerValue = -135.9038;
-                displayDelisleValue = -509.725;
+                displayDelisleValue = 559.725;
             }else{
                 displayRankineValue = realRankineValue;
                 displayTFValue = realTFValue;
@@ -676,7 +676,7 @@ public class UnitRowBuilder {
             double realTFValue = realRankineValue - 459.67;
             double realTCValue = (realRankineValue - 491.67) * 5.0 / 9.0;
             double realKelvinValue2 = 5.0 * realRankineValue / 9.0;
-            double realDelisleValue = 4.5455 * realNewtonValue - 100.0;
+            double realDelisleValue = (100.0 - realTCValue) * 1.5;
             double realLSKValue = realTCValue * 0.01;
 
             double displayTFValue;
@@ -696,7 +696,7 @@ public class UnitRowBuilder {
                 displayReaumurValue = -218.52;
                 displayRomerValue = -135.9038;
                 displayNewtonValue = -90.1395;
-                displayDelisleValue = -509.725;
+                displayDelisleValue = 559.725;
             }else{
                 displayRankineValue = realRankineValue;
                 displayTFValue = realTFValue;
@@ -720,7 +720,7 @@ public class UnitRowBuilder {
         } else if(tmpConversionUnit.getId() == 272){ // Delisle
             double realDelisleValue = value;
 
-            double realNewtonValue = (realDelisleValue + 100.0) * 0.22;
+            double realNewtonValue = (150.0 - realDelisleValue) * 0.22;
             double realRomerValue = 1.5909 * realNewtonValue + 7.5;
             double realReaumurValue = (realRomerValue - 7.5) * 1.5238;
             double realRankineValue = 2.25 * realReaumurValue + 491.67;
@@ -746,7 +746,7 @@ public class UnitRowBuilder {
                 displayReaumurValue = -218.52;
                 displayRomerValue = -135.9038;
                 displayNewtonValue = -90.1395;
-                displayDelisleValue = -509.725;
+                displayDelisleValue = 559.725;
             }else{
                 displayRankineValue = realRankineValue;
                 displayTFValue = realTFValue;
@@ -774,8 +774,8 @@ public class UnitRowBuilder {
             // Rankine chain, so the four- and five-digit factors compound. An input of 1 gives
             // exactly 100 °C but about 211.998 °F.
             double realTCValue = realLSKValue * 100.0;
-            double realDelisleValue = 1.5 * realTCValue - 100.0;
-            double realNewtonValue = (realDelisleValue + 100.0) * 0.22;
+            double realDelisleValue = (100.0 - realTCValue) * 1.5;
+            double realNewtonValue = (150.0 - realDelisleValue) * 0.22;
             double realRomerValue = 1.5909 * realNewtonValue + 7.5;
             double realReaumurValue = (realRomerValue - 7.5) * 1.5238;
             double realRankineValue = 2.25 * realReaumurValue + 491.67;
@@ -799,7 +799,7 @@ public class UnitRowBuilder {
                 displayReaumurValue = -218.52;
                 displayRomerValue = -135.9038;
                 displayNewtonValue = -90.1395;
-                displayDelisleValue = -509.725;
+                displayDelisleValue = 559.725;
             }else{
                 displayRankineValue = realRankineValue;
                 displayTFValue = realTFValue;
