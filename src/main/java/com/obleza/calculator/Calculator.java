@@ -101,6 +101,12 @@ public class Calculator extends ActionBarActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        easyTracker.activityStop(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onNavigationDrawerItemSelected(int position) {
         // update the main content by replacing fragments
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -156,6 +162,8 @@ public class Calculator extends ActionBarActivity implements
          * The fragment argument representing the section number for a fragment.
          */
         private static final String ARG_SECTION_NUMBER = "section_number";
+
+        private AdView adView;
 
 
         public PlaceholderFragment() {
@@ -216,7 +224,7 @@ public class Calculator extends ActionBarActivity implements
                 // Google Adds
                 if (showAdvertisement) {
                     // Create Add
-                    final AdView adView = new AdView(getActivity());
+                    adView = new AdView(getActivity());
                     adView.setAdSize(AdSize.SMART_BANNER);
                     adView.setAdUnitId("YOUR_AD_UNIT_ID");
                     // Add the AdView to the view hierarchy. The view will have no size
@@ -309,9 +317,11 @@ public class Calculator extends ActionBarActivity implements
                 public void afterTextChanged(Editable s) {
                 }
             });
+            // A unit kept from another view may belong to another category.
+            currentUnit = null;
             try {
                 // Setting the text fires onTextChanged. That only calculates once currentUnit is
-                // set, so on a first start nothing is computed until the spinner selects a unit.
+                // set, so nothing is computed until the spinner selects a unit of this category.
                 editText.setText("" + settings.getString("editText", ""));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -339,6 +349,14 @@ public class Calculator extends ActionBarActivity implements
             spinner.setOnItemSelectedListener(new SpinnerListener());
 
             return rootView;
+        }
+
+        @Override
+        public void onDestroyView() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroyView();
         }
 
         @Override
@@ -639,7 +657,7 @@ public class Calculator extends ActionBarActivity implements
 
             // Values in scientific notation are shown as "too small" / "too big"
             if (answer.contains("E")) {
-                if (answer.contains("-")) {
+                if (answer.contains("E-")) {
                     answer = getString(R.string.app_value_to_small);
                 } else {
                     answer = getString(R.string.app_value_to_big);
@@ -698,8 +716,7 @@ public class Calculator extends ActionBarActivity implements
                 while (listIterator.hasNext()) {
                     Unit unit = listIterator.next();
                     // Matches by display name, so with duplicate names the last one wins. If
-                    // nothing matches, currentUnit keeps the unit it held before, which may belong
-                    // to another category.
+                    // nothing matches, currentUnit keeps the unit it held before.
                     if (unit.getName().equals(currentUnitName)) {
                         currentUnit = unit;
                     }

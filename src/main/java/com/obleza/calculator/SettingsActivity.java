@@ -85,7 +85,7 @@ public class SettingsActivity extends Activity {
         ScrollView mainView = (ScrollView) findViewById(R.id.settings_main_layout);
         if (mainView != null) { mainView.setBackgroundColor(Color.parseColor(tmpColor2)); }
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -32,7 +32,7 @@ public class SplashActivity extends Activity {
                 "#" + Integer.toHexString(ContextCompat.getColor(this,R.color.colorPrimaryDark)));
         if (tmpColor != null && !tmpColor.isEmpty()) {
             tmpLayout.setBackgroundColor(Color.parseColor(tmpColor));
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 Window window = this.getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

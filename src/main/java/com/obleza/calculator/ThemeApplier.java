@@ -44,8 +44,8 @@ class ThemeApplier implements ViewTreeObserver.OnGlobalLayoutListener {
         if (primaryColor != null && !primaryColor.isEmpty()) {
             activity.applyColors(primaryColor, backdropColor);
 
-            // The strict comparison means API 21 itself skips the recents-screen task colour.
-            if (Build.VERSION.SDK_INT > 21) {
+            // The recents-screen task colour needs API 21.
+            if (Build.VERSION.SDK_INT >= 21) {
                 Bitmap logo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.logo);
                 ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription(
                         activity.getString(R.string.app_name),

@@ -36,7 +36,7 @@ public class CurrencyUpdater extends AsyncTask {
     }
 
     /**
-     * Reads the whole stream as UTF-8 in 4096-char chunks until read returns -1.
+     * Reads the whole stream as UTF-8 in 4096-char chunks until read returns -1, then closes it.
      */
     public static String readStream(InputStream is) throws IOException {
         char[] buf = new char[4096];
@@ -47,6 +47,7 @@ public class CurrencyUpdater extends AsyncTask {
             if (-1 != count) {
                 out.write(buf, 0, count);
             } else {
+                in.close();
                 return out.toString();
             }
         }
@@ -121,10 +122,11 @@ public class CurrencyUpdater extends AsyncTask {
             XmlPullParser parser = factory.newPullParser();
             String target = null;
             String rate = null;
-            // The first openStream call only checks that the feed can be reached. The parser reads
-            // from a second connection.
-            if (openStream(url) != null) {
-                parser.setInput(openStream(url), "UTF-8");
+            // openStream gives null when the feed can't be reached. The parser reads from that same
+            // connection, which is closed once the feed has been read.
+            InputStream feed = openStream(url);
+            if (feed != null) {
+                parser.setInput(feed, "UTF-8");
                 // Event codes are XmlPullParser constants: 0 START_DOCUMENT, 1 END_DOCUMENT, 2
                 // START_TAG, 4 TEXT.
                 while (parser.getEventType() != 1) {
@@ -177,6 +179,7 @@ public class CurrencyUpdater extends AsyncTask {
                     }
                     parser.next();
                 }
+                feed.close();
             }
         } catch (MalformedURLException e2) {
             e2.printStackTrace();

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for Google Analytics' EasyTracker: nothing is sent anywhere; a started activity is
- * only logged.
+ * Stand-in for Google Analytics' EasyTracker: nothing is sent anywhere; a started or stopped
+ * activity is only logged.
  */
 public class EasyTracker {
     private static EasyTracker instance;
@@ -20,5 +20,9 @@ public class EasyTracker {
 
     public void activityStart(Activity activity) {
         Log.i("EasyTracker", "activityStart " + activity.getClass().getName());
+    }
+
+    public void activityStop(Activity activity) {
+        Log.i("EasyTracker", "activityStop " + activity.getClass().getName());
     }
 }

@@ -95,8 +95,9 @@ public final class AdsInterstitialController implements c_2 {
                     },
                     20_000L
             );
-            lifecycle.a(this);
         }
+
+        lifecycle.a(this);
     }
 
     private final String getAdUnitId() {
