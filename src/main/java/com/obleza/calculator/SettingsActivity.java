@@ -56,12 +56,12 @@ public class SettingsActivity extends Activity {
     }
 
     private void applyDecimalSymbol(String newValue) {
-        decimalFormatCheckBox.setChecked(Prefs.getBoolean2(SettingsActivity.this,PrefKeys.decimalFormatCheckedKey));
+        decimalFormatCheckBox.setChecked(Prefs.getBoolean(SettingsActivity.this,PrefKeys.decimalFormatCheckedKey));
         Prefs.setString(getApplicationContext(), PrefKeys.decimalFormatKey,newValue);
     }
 
     private void applyUpdateCurrency(boolean newValue) {
-        updateCurrencyCheckBox.setChecked(Prefs.getBoolean2(SettingsActivity.this,PrefKeys.currencyRefreshKey));
+        updateCurrencyCheckBox.setChecked(Prefs.getBoolean(SettingsActivity.this,PrefKeys.currencyRefreshKey));
         Prefs.setBoolean(getApplicationContext(), PrefKeys.currencyRefreshKey,newValue);
     }
 
@@ -78,9 +78,9 @@ public class SettingsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
-        String tmpColor1 = Prefs.getString2(this,PrefKeys.color1Key,
+        String tmpColor1 = Prefs.getString(this,PrefKeys.color1Key,
                 "#" + Integer.toHexString(ContextCompat.getColor(this,R.color.colorPrimaryDark)));
-        String tmpColor2 = Prefs.getString2(this,PrefKeys.color2Key,
+        String tmpColor2 = Prefs.getString(this,PrefKeys.color2Key,
                 "#" + Integer.toHexString(ContextCompat.getColor(this,R.color.colorPrimaryBack)));
         ScrollView mainView = (ScrollView) findViewById(R.id.settings_main_layout);
         if (mainView != null) { mainView.setBackgroundColor(Color.parseColor(tmpColor2)); }
@@ -152,9 +152,9 @@ public class SettingsActivity extends Activity {
         resetButton.setOnClickListener(new ResetDefaultsListener(this));
         decimalFormatCheckBox.setOnClickListener(new DecimalFormatToggleListener(this));
         updateCurrencyCheckBox.setOnClickListener(new CurrencyRefreshToggleListener(this));
-        setPrecision(Prefs.getInt2(getApplicationContext(), PrefKeys.precisionKey,defaultPrecision));
-        setRoundDigits(Prefs.getInt2(getApplicationContext(), PrefKeys.roundKey,defaultRoundDigits));
-        applyDecimalSymbol(Prefs.getString2(getApplicationContext(), PrefKeys.decimalFormatKey,defaultDecimalSymbol));
-        applyUpdateCurrency(Prefs.getBoolean2(getApplicationContext(), PrefKeys.currencyRefreshKey));
+        setPrecision(Prefs.getInt(getApplicationContext(), PrefKeys.precisionKey,defaultPrecision));
+        setRoundDigits(Prefs.getInt(getApplicationContext(), PrefKeys.roundKey,defaultRoundDigits));
+        applyDecimalSymbol(Prefs.getString(getApplicationContext(), PrefKeys.decimalFormatKey,defaultDecimalSymbol));
+        applyUpdateCurrency(Prefs.getBoolean(getApplicationContext(), PrefKeys.currencyRefreshKey));
     }
 }

@@ -28,7 +28,7 @@ public class SplashActivity extends Activity {
         editor.putInt("counter",launchCount);
         editor.commit();
         LinearLayout tmpLayout = (LinearLayout) findViewById(R.id.layout);
-        String tmpColor = Prefs.getString2(this,Prefs.PrefKeys.color1Key,
+        String tmpColor = Prefs.getString(this,Prefs.PrefKeys.color1Key,
                 "#" + Integer.toHexString(ContextCompat.getColor(this,R.color.colorPrimaryDark)));
         if (tmpColor != null && !tmpColor.isEmpty()) {
             tmpLayout.setBackgroundColor(Color.parseColor(tmpColor));

@@ -26,13 +26,13 @@ class ThemeApplier implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // If nothing is stored, the default is "#" plus the resource colour in hex. For example
         // 0xFF3F51B5 becomes "#ff3f51b5", which Color.parseColor reads as ARGB.
-        final String primaryColor = Prefs.getString2(
+        final String primaryColor = Prefs.getString(
                 activity.getApplicationContext(),
                 Prefs.PrefKeys.color1Key,
                 "#" + Integer.toHexString(ContextCompat.getColor(
                         activity.getApplicationContext(), R.color.colorPrimaryDark))
         );
-        final String backdropColor = Prefs.getString2(
+        final String backdropColor = Prefs.getString(
                 activity.getApplicationContext(),
                 Prefs.PrefKeys.color2Key,
                 "#" + Integer.toHexString(ContextCompat.getColor(

@@ -71,13 +71,13 @@ public class SettingsThemeTest extends AppTest {
         ((SeekBar) settings.findViewById(R.id.roundSeekBar)).setProgress(2);
         settings.findViewById(R.id.checkBoxDecimalFormat).performClick();
         settings.findViewById(R.id.checkBoxUpdateCurrencyOnStart).performClick();
-        assertFalse(Prefs.getBoolean2(main, PrefKeys.currencyRefreshKey));
+        assertFalse(Prefs.getBoolean(main, PrefKeys.currencyRefreshKey));
         settings.findViewById(R.id.resetButton).performClick();
-        assertEquals(4, Prefs.getInt2(main, PrefKeys.precisionKey, -1));
-        assertEquals(7, Prefs.getInt2(main, PrefKeys.roundKey, -1));
-        assertEquals("0", Prefs.getString2(main, PrefKeys.decimalFormatKey, null));
-        assertFalse(Prefs.getBoolean2(main, PrefKeys.decimalFormatCheckedKey));
-        assertTrue(Prefs.getBoolean2(main, PrefKeys.currencyRefreshKey));
+        assertEquals(4, Prefs.getInt(main, PrefKeys.precisionKey, -1));
+        assertEquals(7, Prefs.getInt(main, PrefKeys.roundKey, -1));
+        assertEquals("0", Prefs.getString(main, PrefKeys.decimalFormatKey, null));
+        assertFalse(Prefs.getBoolean(main, PrefKeys.decimalFormatCheckedKey));
+        assertTrue(Prefs.getBoolean(main, PrefKeys.currencyRefreshKey));
         assertFalse(((CheckBox) settings.findViewById(R.id.checkBoxDecimalFormat)).isChecked());
         assertEquals("4", ((TextView) settings.findViewById(R.id.precisionDigits)).getText().toString());
     }
@@ -87,8 +87,8 @@ public class SettingsThemeTest extends AppTest {
         MainActivity main = launch();
         chooseTheme(main, 1);
         int green = Color.parseColor("#388e3c");
-        assertEquals("#388e3c", Prefs.getString2(main, PrefKeys.color1Key, null));
-        assertEquals("#e8f5e9", Prefs.getString2(main, PrefKeys.color2Key, null));
+        assertEquals("#388e3c", Prefs.getString(main, PrefKeys.color1Key, null));
+        assertEquals("#e8f5e9", Prefs.getString(main, PrefKeys.color2Key, null));
         assertEquals(green, background(main, R.id.toolbar));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

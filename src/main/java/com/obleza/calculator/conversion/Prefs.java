@@ -7,34 +7,34 @@ import android.content.Context;
  * "CurrencyPrefs".
  */
 public class Prefs {
-    public static int getInt2(Context context, String key, int defValue) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getInt(key, defValue);
+    public static int getInt(Context context, String key, int defValue) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
-    public static String getString2(Context context, String key, String defValue) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getString(key, defValue);
+    public static String getString(Context context, String key, String defValue) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     /**
      * apply() updates the in-memory value at once and writes to disk in the background.
      */
     public static void setBoolean(Context context, String key, boolean value) {
-        context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean(key, value).apply();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
     /**
      * A missing key reads as false.
      */
-    public static boolean getBoolean2(Context context, String key) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getBoolean(key, false);
+    public static boolean getBoolean(Context context, String key) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public static void setInt(Context context, String key, int value) {
-        context.getSharedPreferences(context.getPackageName(), 0).edit().putInt(key, value).apply();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 
     public static void setString(Context context, String key, String value) {
-        context.getSharedPreferences(context.getPackageName(), 0).edit().putString(key, value).apply();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     /**
@@ -42,7 +42,7 @@ public class Prefs {
      * defaults for it.
      */
     public static boolean isMissing(Context context, String key) {
-        return !context.getSharedPreferences(context.getPackageName(), 0).contains(key);
+        return !context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).contains(key);
     }
 
     /**

@@ -60,13 +60,13 @@ public class UnitRowBuilder {
         }else{
             // The stored preference string is used as a DecimalFormat pattern, and a pattern
             // DecimalFormat cannot parse makes this constructor throw IllegalArgumentException.
-            DecimalFormat df = new DecimalFormat(Prefs.getString2(activity, Prefs.PrefKeys.decimalFormatKey, SettingsActivity.defaultDecimalSymbol));
+            DecimalFormat df = new DecimalFormat(Prefs.getString(activity, Prefs.PrefKeys.decimalFormatKey, SettingsActivity.defaultDecimalSymbol));
             // DecimalFormat rounds HALF_EVEN by default, unlike roundTo, so with 2 fraction digits
             // 0.125 shows as "0.12".
-            df.setMaximumFractionDigits(Prefs.getInt2(activity, Prefs.PrefKeys.precisionKey, SettingsActivity.defaultRoundDigits));
+            df.setMaximumFractionDigits(Prefs.getInt(activity, Prefs.PrefKeys.precisionKey, SettingsActivity.defaultRoundDigits));
 
             // show scientific notation as "mantissa × 10^exponent"
-            if(value != 0 && Prefs.getBoolean2(activity, Prefs.PrefKeys.decimalFormatCheckedKey)
+            if(value != 0 && Prefs.getBoolean(activity, Prefs.PrefKeys.decimalFormatCheckedKey)
                     && df.format(value).contains("E")){
 
                 // An "E" appears only when the pattern has an exponent part. The mantissa is the
