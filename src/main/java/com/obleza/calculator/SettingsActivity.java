@@ -146,8 +146,8 @@ public class SettingsActivity extends Activity {
         }
         precisionSeekBar = (SeekBar) findViewById(R.id.precisionSeekBar);
         roundSeekBar = (SeekBar) findViewById(R.id.roundSeekBar);
-        precisionSeekBar.setOnSeekBarChangeListener(new ColorSeekListener(this));
-        roundSeekBar.setOnSeekBarChangeListener(new SecondColorSeekListener(this));
+        precisionSeekBar.setOnSeekBarChangeListener(new PrecisionSeekListener(this));
+        roundSeekBar.setOnSeekBarChangeListener(new RoundSeekListener(this));
         okButton.setOnClickListener(new SettingsCloseListener(this));
         resetButton.setOnClickListener(new ResetDefaultsListener(this));
         decimalFormatCheckBox.setOnClickListener(new DecimalFormatToggleListener(this));

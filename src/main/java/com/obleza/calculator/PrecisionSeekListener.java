@@ -6,10 +6,10 @@ import android.widget.SeekBar;
  * Maps the seek bar to precision. The precision digits fade in while the thumb is held and fade
  * out on release.
  */
-class ColorSeekListener implements SeekBar.OnSeekBarChangeListener {
+class PrecisionSeekListener implements SeekBar.OnSeekBarChangeListener {
     final SettingsActivity activity;
 
-    ColorSeekListener(SettingsActivity settingsActivity) {
+    PrecisionSeekListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 

@@ -6,10 +6,10 @@ import android.widget.SeekBar;
  * Maps the seek bar to round digits. The round digits view fades in while the thumb is held and
  * fades out on release.
  */
-class SecondColorSeekListener implements SeekBar.OnSeekBarChangeListener {
+class RoundSeekListener implements SeekBar.OnSeekBarChangeListener {
     final SettingsActivity activity;
 
-    SecondColorSeekListener(SettingsActivity settingsActivity) {
+    RoundSeekListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 
