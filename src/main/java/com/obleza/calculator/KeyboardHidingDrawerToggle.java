@@ -11,17 +11,17 @@ import android.view.inputmethod.InputMethodManager;
 
 class KeyboardHidingDrawerToggle extends ActionBarDrawerToggle {
     final MainActivity activity;
-        KeyboardHidingDrawerToggle(MainActivity activity1,Activity activity2, DrawerLayout drawerLayout, Toolbar toolbar, int openResId, int closeResId) {
-            super(activity2,drawerLayout,toolbar,openResId,closeResId);
-            this.activity = activity1;
+        KeyboardHidingDrawerToggle(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openResId, int closeResId) {
+            super(activity,drawerLayout,toolbar,openResId,closeResId);
+            this.activity = mainActivity;
         }
     @Override public void onDrawerOpened(View view) {
         super.onDrawerOpened(view);
-        InputMethodManager tmpInput = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View tmpView = activity.getCurrentFocus();
-        if (tmpView != null) {
-            IBinder tmpToken = tmpView.getWindowToken();
-            if (tmpInput != null && tmpToken != null) { tmpInput.hideSoftInputFromWindow(tmpToken, 0); }
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focusedView = activity.getCurrentFocus();
+        if (focusedView != null) {
+            IBinder windowToken = focusedView.getWindowToken();
+            if (inputMethodManager != null && windowToken != null) { inputMethodManager.hideSoftInputFromWindow(windowToken, 0); }
         }
     }
 }

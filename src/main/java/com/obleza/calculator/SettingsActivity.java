@@ -41,9 +41,9 @@ public class SettingsActivity extends Activity {
 
     void setPrecision(int newValue) {
         precisionSeekBar.setProgress(newValue);
-        String tmpString = "0.";
-        for(int i = 0 ; i< newValue ; i++) { tmpString += "0"; }
-        precisionSwitcher.setText(tmpString);
+        String sample = "0.";
+        for(int i = 0 ; i< newValue ; i++) { sample += "0"; }
+        precisionSwitcher.setText(sample);
         precisionDigitsView.setText(String.valueOf(newValue));
         Prefs.setInt(getApplicationContext(), PrefKeys.precisionKey,newValue);
     }
@@ -56,20 +56,18 @@ public class SettingsActivity extends Activity {
     }
 
     private void applyDecimalSymbol(String newValue) {
-        decimalFormatCheckBox.setChecked(Prefs.getBoolean(SettingsActivity.this,PrefKeys.decimalFormatCheckedKey));
+        decimalFormatCheckBox.setChecked(Prefs.getBoolean(this,PrefKeys.decimalFormatCheckedKey));
         Prefs.setString(getApplicationContext(), PrefKeys.decimalFormatKey,newValue);
     }
 
     private void applyUpdateCurrency(boolean newValue) {
-        updateCurrencyCheckBox.setChecked(Prefs.getBoolean(SettingsActivity.this,PrefKeys.currencyRefreshKey));
+        updateCurrencyCheckBox.setChecked(Prefs.getBoolean(this,PrefKeys.currencyRefreshKey));
         Prefs.setBoolean(getApplicationContext(), PrefKeys.currencyRefreshKey,newValue);
     }
 
     final void setRoundDigits(int newValue) {
         roundSeekBar.setProgress(newValue);
-        String tmpString = "";
-        tmpString += newValue;
-        roundSwitcher.setText(tmpString);
+        roundSwitcher.setText(String.valueOf(newValue));
         roundDigitsView.setText(String.valueOf(newValue));
         Prefs.setInt(getApplicationContext(),PrefKeys.roundKey,newValue);
     }
@@ -78,18 +76,18 @@ public class SettingsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
-        String tmpColor1 = Prefs.getString(this,PrefKeys.color1Key,
+        String primaryColor = Prefs.getString(this,PrefKeys.color1Key,
                 "#" + Integer.toHexString(ContextCompat.getColor(this,R.color.colorPrimaryDark)));
-        String tmpColor2 = Prefs.getString(this,PrefKeys.color2Key,
+        String backdropColor = Prefs.getString(this,PrefKeys.color2Key,
                 "#" + Integer.toHexString(ContextCompat.getColor(this,R.color.colorPrimaryBack)));
         ScrollView mainView = (ScrollView) findViewById(R.id.settings_main_layout);
-        if (mainView != null) { mainView.setBackgroundColor(Color.parseColor(tmpColor2)); }
+        if (mainView != null) { mainView.setBackgroundColor(Color.parseColor(backdropColor)); }
 
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.parseColor(tmpColor1));
+            window.setStatusBarColor(Color.parseColor(primaryColor));
         }
         precisionLabel = (TextView) findViewById(R.id.textView_Precision);
         roundLabel = (TextView) findViewById(R.id.textView_round);
@@ -133,10 +131,10 @@ public class SettingsActivity extends Activity {
         else {
             precisionDigitsView.setTextColor(Color.BLACK);
             roundDigitsView.setTextColor(Color.BLACK);
-            okButton.setBackgroundColor(Color.parseColor(tmpColor1));
-            okButton.setTextColor(Color.parseColor(tmpColor2));
-            resetButton.setBackgroundColor(Color.parseColor(tmpColor1));
-            resetButton.setTextColor(Color.parseColor(tmpColor2));
+            okButton.setBackgroundColor(Color.parseColor(primaryColor));
+            okButton.setTextColor(Color.parseColor(backdropColor));
+            resetButton.setBackgroundColor(Color.parseColor(primaryColor));
+            resetButton.setTextColor(Color.parseColor(backdropColor));
             if (Build.VERSION.SDK_INT > 11) { resetButton.setAlpha(0.7F); }
             roundingLevelLabel.setTextColor(Color.BLACK);
             precisionSwitcher1.setTextColor(Color.BLACK);

@@ -27,16 +27,16 @@ public class SplashActivity extends Activity {
         launchCount++;
         editor.putInt("counter",launchCount);
         editor.commit();
-        LinearLayout tmpLayout = (LinearLayout) findViewById(R.id.layout);
-        String tmpColor = Prefs.getString(this,Prefs.PrefKeys.color1Key,
+        LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
+        String primaryColor = Prefs.getString(this,Prefs.PrefKeys.color1Key,
                 "#" + Integer.toHexString(ContextCompat.getColor(this,R.color.colorPrimaryDark)));
-        if (tmpColor != null && !tmpColor.isEmpty()) {
-            tmpLayout.setBackgroundColor(Color.parseColor(tmpColor));
+        if (primaryColor != null && !primaryColor.isEmpty()) {
+            layout.setBackgroundColor(Color.parseColor(primaryColor));
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = this.getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(Color.parseColor(tmpColor));
+                window.setStatusBarColor(Color.parseColor(primaryColor));
             }
         }
         new SplashDelayThread(this).start();
