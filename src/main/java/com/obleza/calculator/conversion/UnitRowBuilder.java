@@ -44,12 +44,12 @@ public class UnitRowBuilder {
     }
 
     /**
-     * Appends one row, value then unit name, to linearLay through layoutRowViews. boldRow marks
+     * Appends one row, value then unit name, to resultList through layoutRowViews. boldRow marks
      * the row of the unit the user entered.
      */
-    public void addValueRow(final Activity activity, final Spinner firstUnit, final int index,
-                            LinearLayout linearLay, final double value, String name,
-                            final ConversionUnit tmpConversionUnit, boolean boldRow) {
+    public void addValueRow(final Activity activity, final Spinner unitSpinner, final int index,
+                            LinearLayout resultList, final double value, String name,
+                            final ConversionUnit selectedUnit, boolean boldRow) {
         final TextView valueText = new TextView(activity);
         // 100 dp converted to pixels through the density, e.g. 300 px at density 3.0.
         valueText.setWidth((int) (100 * activity.getResources().getDisplayMetrics().density));
@@ -73,11 +73,11 @@ public class UnitRowBuilder {
                 // text before the first E and the exponent the text after the last. For example,
                 // "0.###E0" formats 1500 as "1.5E3", shown as 1.5 × 10 with a superscript 3, and
                 // 0.0015 becomes "1.5E-3" with the minus kept.
-                String charSequence = df.format(value).substring(0,df.format(value).indexOf("E"));
-                String charSequence2 = df.format(value).substring(df.format(value).lastIndexOf("E")) .replaceAll("[^\\d.-]", "");
+                String mantissa = df.format(value).substring(0,df.format(value).indexOf("E"));
+                String exponent = df.format(value).substring(df.format(value).lastIndexOf("E")) .replaceAll("[^\\d.-]", "");
                 // Only digits, comma, dot and minus survive the filter, so no markup characters
                 // from the formatted text reach Html.fromHtml.
-                valueText.setText(Html.fromHtml(charSequence.replaceAll("[^\\d,.-]", "") + " &#215; 10<small><sup>" + charSequence2 + "</sup></small>"));
+                valueText.setText(Html.fromHtml(mantissa.replaceAll("[^\\d,.-]", "") + " &#215; 10<small><sup>" + exponent + "</sup></small>"));
             }else if(value == 0){
                 valueText.setText("0");
             }
@@ -90,8 +90,8 @@ public class UnitRowBuilder {
         // Clicking the name hands this builder, the spinner and the row index to
         // SpinnerSelectListener. Callers pass the unit's position in the category list as index,
         // so the two must stay in step.
-        nameText.setOnClickListener(new SpinnerSelectListener(this, firstUnit, index));
-        layoutRowViews(activity, tmpConversionUnit, linearLay, valueText, nameText, boldRow);
+        nameText.setOnClickListener(new SpinnerSelectListener(this, unitSpinner, index));
+        layoutRowViews(activity, selectedUnit, resultList, valueText, nameText, boldRow);
     }
 
 
@@ -100,88 +100,88 @@ public class UnitRowBuilder {
      * are 0 degree, 1 percent grade, 2 radian, 3 arcminute and 4 arcsecond. The input unit's row
      * is bold, and any other unit id adds no rows.
      */
-    public void addAngleRows (Activity activity, Spinner firstUnit, LinearLayout linearLay,
-                              UnitCategory tmpUnitCategory, ConversionUnit tmpConversionUnit,
+    public void addAngleRows (Activity activity, Spinner unitSpinner, LinearLayout resultList,
+                              UnitCategory category, ConversionUnit selectedUnit,
                               double value){
-        ConversionUnit tmpUnit0 = tmpUnitCategory.getUnits().get(0);
-        ConversionUnit tmpUnit1 = tmpUnitCategory.getUnits().get(1);
-        ConversionUnit tmpUnit2 = tmpUnitCategory.getUnits().get(2);
-        ConversionUnit tmpUnit3 = tmpUnitCategory.getUnits().get(3);
-        ConversionUnit tmpUnit4 = tmpUnitCategory.getUnits().get(4);
-        if(tmpConversionUnit.getId() == 137){ // degree
+        ConversionUnit degreeUnit = category.getUnits().get(0);
+        ConversionUnit percentGradeUnit = category.getUnits().get(1);
+        ConversionUnit radianUnit = category.getUnits().get(2);
+        ConversionUnit arcminuteUnit = category.getUnits().get(3);
+        ConversionUnit arcsecondUnit = category.getUnits().get(4);
+        if(selectedUnit.getId() == 137){ // degree
             // Row 1 is the percent-grade row (id 138 puts its own input there): tan of the angle
             // times 100, so 45° gives 100. Near 90° tan is about 1.6e16, so the row passes the
             // display limit and shows ".....".
-            double gradianValue = Math.tan(Math.toRadians(value)) * 100;
+            double percentGradeValue = Math.tan(Math.toRadians(value)) * 100;
             double radianValue = Math.toRadians(value);
             // 1.5° gives 90 arcminutes and 5400 arcseconds.
             double minuteValue = value * 60;
             double secondValue = value * 3600;
-            addValueRow(activity, firstUnit, 0, linearLay, value, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 1, linearLay, gradianValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, radianValue, tmpUnit2.getName(), tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 3, linearLay, minuteValue, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 4, linearLay, secondValue, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, false);
+            addValueRow(activity, unitSpinner, 0, resultList, value, degreeUnit.getName() + " (" + degreeUnit.getAbbreviation() + ")", selectedUnit, true);
+            addValueRow(activity, unitSpinner, 1, resultList, percentGradeValue, percentGradeUnit.getName() + " (" + percentGradeUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, radianValue, radianUnit.getName(), selectedUnit, false);
+            addValueRow(activity, unitSpinner, 3, resultList, minuteValue, arcminuteUnit.getName() + " (" + arcminuteUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 4, resultList, secondValue, arcsecondUnit.getName() + " (" + arcsecondUnit.getAbbreviation() + ")", selectedUnit, false);
 
-        } else if(tmpConversionUnit.getId() == 138){ // percent grade
+        } else if(selectedUnit.getId() == 138){ // percent grade
             // A 100 % grade is atan(1) = π/4 rad, which is 45°.
             double degreeValue = Math.toDegrees(Math.atan(value / 100));
             double radianValue = Math.atan(value / 100);
             double minuteValue = degreeValue * 60;
             double secondValue = degreeValue * 3600;
-            addValueRow(activity, firstUnit, 0, linearLay, degreeValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, value, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 2, linearLay, radianValue, tmpUnit2.getName(), tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 3, linearLay, minuteValue, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 4, linearLay, secondValue, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, false);
+            addValueRow(activity, unitSpinner, 0, resultList, degreeValue, degreeUnit.getName() + " (" + degreeUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, value, percentGradeUnit.getName() + " (" + percentGradeUnit.getAbbreviation() + ")", selectedUnit, true);
+            addValueRow(activity, unitSpinner, 2, resultList, radianValue, radianUnit.getName(), selectedUnit, false);
+            addValueRow(activity, unitSpinner, 3, resultList, minuteValue, arcminuteUnit.getName() + " (" + arcminuteUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 4, resultList, secondValue, arcsecondUnit.getName() + " (" + arcsecondUnit.getAbbreviation() + ")", selectedUnit, false);
 
-        } else if(tmpConversionUnit.getId() == 139){ // radian
+        } else if(selectedUnit.getId() == 139){ // radian
             // 1 rad gives about 57.2958°.
             double degreeValue = Math.toDegrees(value);
-            double gradianValue = Math.tan(value) * 100;
+            double percentGradeValue = Math.tan(value) * 100;
             double minuteValue = degreeValue * 60;
             double secondValue = degreeValue * 3600;
-            addValueRow(activity, firstUnit, 0, linearLay, degreeValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, gradianValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, value, tmpUnit2.getName(), tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 3, linearLay, minuteValue, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 4, linearLay, secondValue, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, false);
+            addValueRow(activity, unitSpinner, 0, resultList, degreeValue, degreeUnit.getName() + " (" + degreeUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, percentGradeValue, percentGradeUnit.getName() + " (" + percentGradeUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, value, radianUnit.getName(), selectedUnit, true);
+            addValueRow(activity, unitSpinner, 3, resultList, minuteValue, arcminuteUnit.getName() + " (" + arcminuteUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 4, resultList, secondValue, arcsecondUnit.getName() + " (" + arcsecondUnit.getAbbreviation() + ")", selectedUnit, false);
 
-        }else if(tmpConversionUnit.getId() == 155){ // arcmin
+        }else if(selectedUnit.getId() == 155){ // arcmin
             // 3437.75 is used as arcminutes per radian (180 × 60 / π ≈ 3437.747), so 60′ gives
             // about 0.0174533 rad, close to 1°.
             double degreeValue = Math.toDegrees(value / 3437.75);
             double radianValue = value / 3437.75;
-            double gradianValue = Math.tan(value / 3437.75) * 100;
+            double percentGradeValue = Math.tan(value / 3437.75) * 100;
             double secondValue = value * 60;
-            addValueRow(activity, firstUnit, 0, linearLay, degreeValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, gradianValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, radianValue, tmpUnit2.getName(), tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 3, linearLay, value, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 4, linearLay, secondValue, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, false);
+            addValueRow(activity, unitSpinner, 0, resultList, degreeValue, degreeUnit.getName() + " (" + degreeUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, percentGradeValue, percentGradeUnit.getName() + " (" + percentGradeUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, radianValue, radianUnit.getName(), selectedUnit, false);
+            addValueRow(activity, unitSpinner, 3, resultList, value, arcminuteUnit.getName() + " (" + arcminuteUnit.getAbbreviation() + ")", selectedUnit, true);
+            addValueRow(activity, unitSpinner, 4, resultList, secondValue, arcsecondUnit.getName() + " (" + arcsecondUnit.getAbbreviation() + ")", selectedUnit, false);
 
-        }else if(tmpConversionUnit.getId() == 156){ // arcsec
+        }else if(selectedUnit.getId() == 156){ // arcsec
             // Arcseconds are first divided by 60 into arcminutes, so 3600″ becomes 60′, about 1°.
             double degreeValue = Math.toDegrees((value/60) / 3437.75);
             double radianValue = (value/60) / 3437.75;
-            double gradianValue = Math.tan((value/60) / 3437.75) * 100;
+            double percentGradeValue = Math.tan((value/60) / 3437.75) * 100;
             double minuteValue = value/60;
-            addValueRow(activity, firstUnit, 0, linearLay, degreeValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, gradianValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, radianValue, tmpUnit2.getName(), tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 3, linearLay, minuteValue, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 4, linearLay, value, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, true);
+            addValueRow(activity, unitSpinner, 0, resultList, degreeValue, degreeUnit.getName() + " (" + degreeUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, percentGradeValue, percentGradeUnit.getName() + " (" + percentGradeUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, radianValue, radianUnit.getName(), selectedUnit, false);
+            addValueRow(activity, unitSpinner, 3, resultList, minuteValue, arcminuteUnit.getName() + " (" + arcminuteUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 4, resultList, value, arcsecondUnit.getName() + " (" + arcsecondUnit.getAbbreviation() + ")", selectedUnit, true);
 
         }
 
     }
 
     /**
-     * Places the value and name side by side in a new horizontal row and appends it to linearLay.
+     * Places the value and name side by side in a new horizontal row and appends it to resultList.
      * Sizes follow the screen diagonal and, below 6.5 in, the orientation.
      */
-    public void layoutRowViews(Activity activity, ConversionUnit tmpConversionUnit,
-                               LinearLayout linearLay, TextView valueText,
+    public void layoutRowViews(Activity activity, ConversionUnit selectedUnit,
+                               LinearLayout resultList, TextView valueText,
                                TextView nameText, boolean boldText){
         LinearLayout convUnitLayout = new LinearLayout(activity);
         convUnitLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -290,10 +290,10 @@ public class UnitRowBuilder {
             view.addView(line);
             // The row goes first and the separator second, so the line sits below the matching
             // unit.
-            linearLay.addView(convUnitLayout);
-            linearLay.addView(view);
+            resultList.addView(convUnitLayout);
+            resultList.addView(view);
         }else{
-            linearLay.addView(convUnitLayout);
+            resultList.addView(convUnitLayout);
         }
     }
 
@@ -302,33 +302,33 @@ public class UnitRowBuilder {
      * ids show. A zero input divides by zero, giving infinity, which shows as ".....". Any other
      * unit id adds no rows.
      */
-    public void addFuelRows(Activity activity, Spinner firstUnit, LinearLayout linearLay, UnitCategory tmpUnitCategory, ConversionUnit tmpConversionUnit, double value){
-        ConversionUnit tmpUnit0 = tmpUnitCategory.getUnits().get(0);
-        ConversionUnit tmpUnit1 = tmpUnitCategory.getUnits().get(1);
-        ConversionUnit tmpUnit2 = tmpUnitCategory.getUnits().get(2);
-        if(tmpConversionUnit.getId() == 93){ // miles per gallon
+    public void addFuelRows(Activity activity, Spinner unitSpinner, LinearLayout resultList, UnitCategory category, ConversionUnit selectedUnit, double value){
+        ConversionUnit mpgUnit = category.getUnits().get(0);
+        ConversionUnit kmPerLitreUnit = category.getUnits().get(1);
+        ConversionUnit litresPer100kmUnit = category.getUnits().get(2);
+        if(selectedUnit.getId() == 93){ // miles per gallon
             // 30 mpg gives about 12.754 km/l, and 100 / 12.754 ≈ 7.84 l/100km.
-            double miUSValue = value * 0.425143707;
-            double conUSValue = (100 / miUSValue);
-            addValueRow(activity, firstUnit, 0, linearLay, value, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 1, linearLay, miUSValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, conUSValue, tmpUnit2.getName() + " (" + tmpUnit2.getAbbreviation() + ")", tmpConversionUnit, false);
+            double kmPerLitreValue = value * 0.425143707;
+            double litresPer100kmValue = (100 / kmPerLitreValue);
+            addValueRow(activity, unitSpinner, 0, resultList, value, mpgUnit.getName() + " (" + mpgUnit.getAbbreviation() + ")", selectedUnit, true);
+            addValueRow(activity, unitSpinner, 1, resultList, kmPerLitreValue, kmPerLitreUnit.getName() + " (" + kmPerLitreUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, litresPer100kmValue, litresPer100kmUnit.getName() + " (" + litresPer100kmUnit.getAbbreviation() + ")", selectedUnit, false);
 
-        } else if(tmpConversionUnit.getId() == 94){ // km/l
+        } else if(selectedUnit.getId() == 94){ // km/l
             // 10 km/l gives about 23.52 mpg and 10 l/100km.
-            double miUKValue = value * 2.35214583;
-            double conUKValue = (100 / value);
-            addValueRow(activity, firstUnit, 0, linearLay, miUKValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, value, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 2, linearLay, conUKValue, tmpUnit2.getName() + " (" + tmpUnit2.getAbbreviation() + ")", tmpConversionUnit, false);
+            double mpgValue = value * 2.35214583;
+            double litresPer100kmValue = (100 / value);
+            addValueRow(activity, unitSpinner, 0, resultList, mpgValue, mpgUnit.getName() + " (" + mpgUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, value, kmPerLitreUnit.getName() + " (" + kmPerLitreUnit.getAbbreviation() + ")", selectedUnit, true);
+            addValueRow(activity, unitSpinner, 2, resultList, litresPer100kmValue, litresPer100kmUnit.getName() + " (" + litresPer100kmUnit.getAbbreviation() + ")", selectedUnit, false);
 
-        }else if(tmpConversionUnit.getId() == 95){ // l/100km
+        }else if(selectedUnit.getId() == 95){ // l/100km
             // 5 l/100km gives 20 km/l, and 20 × 2.35214583 ≈ 47.04 mpg.
-            double kmlUKValue = (100 / value);
-            double kmlUSValue = kmlUKValue * 2.35214583;
-            addValueRow(activity, firstUnit, 0, linearLay, kmlUSValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, kmlUKValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, value, tmpUnit2.getName() + " (" + tmpUnit2.getAbbreviation() + ")", tmpConversionUnit, true);
+            double kmPerLitreValue = (100 / value);
+            double mpgValue = kmPerLitreValue * 2.35214583;
+            addValueRow(activity, unitSpinner, 0, resultList, mpgValue, mpgUnit.getName() + " (" + mpgUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, kmPerLitreValue, kmPerLitreUnit.getName() + " (" + kmPerLitreUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, value, litresPer100kmUnit.getName() + " (" + litresPer100kmUnit.getAbbreviation() + ")", selectedUnit, true);
 
         }
 
@@ -341,19 +341,19 @@ public class UnitRowBuilder {
      * row of the input unit is bold, and the LSK row is Celsius × 0.01, so 100 °C gives 1. Any
      * other unit id adds no rows.
      */
-    public void addTemperatureRows(Activity activity, Spinner firstUnit, LinearLayout linearLay, UnitCategory tmpUnitCategory, ConversionUnit tmpConversionUnit, double value){
-        ConversionUnit tmpUnit0 = tmpUnitCategory.getUnits().get(0);
-        ConversionUnit tmpUnit1 = tmpUnitCategory.getUnits().get(1);
-        ConversionUnit tmpUnit2 = tmpUnitCategory.getUnits().get(2);
-        ConversionUnit tmpUnit3 = tmpUnitCategory.getUnits().get(3);
-        ConversionUnit tmpUnit4 = tmpUnitCategory.getUnits().get(4);
-        ConversionUnit tmpUnit5 = tmpUnitCategory.getUnits().get(5);
-        ConversionUnit tmpUnit6 = tmpUnitCategory.getUnits().get(6);
-        ConversionUnit tmpUnit7 = tmpUnitCategory.getUnits().get(7);
-        ConversionUnit tmpUnit8 = tmpUnitCategory.getUnits().get(8);
+    public void addTemperatureRows(Activity activity, Spinner unitSpinner, LinearLayout resultList, UnitCategory category, ConversionUnit selectedUnit, double value){
+        ConversionUnit fahrenheitUnit = category.getUnits().get(0);
+        ConversionUnit celsiusUnit = category.getUnits().get(1);
+        ConversionUnit kelvinUnit = category.getUnits().get(2);
+        ConversionUnit rankineUnit = category.getUnits().get(3);
+        ConversionUnit reaumurUnit = category.getUnits().get(4);
+        ConversionUnit romerUnit = category.getUnits().get(5);
+        ConversionUnit newtonUnit = category.getUnits().get(6);
+        ConversionUnit delisleUnit = category.getUnits().get(7);
+        ConversionUnit lskUnit = category.getUnits().get(8);
         // rows: Fahrenheit, Celsius, Kelvin, Rankine, Reaumur, Romer, Newton, Delisle, LSK
         // at or below absolute zero all rows except LSK show their absolute-zero values
-        if(tmpConversionUnit.getId() == 89){ // Fahrenheit
+        if(selectedUnit.getId() == 89){ // Fahrenheit
             double fahrenheitDiff = value - 32.0;
             // 212 °F gives 100 °C, 373.15 K and 671.67 °R.
             double realTCValue = 5.0 * fahrenheitDiff / 9.0;
@@ -399,17 +399,17 @@ public class UnitRowBuilder {
                 displayNewtonValue = newtonValue;
                 displayDelisleValue = realDelisleValue;
             }
-            addValueRow(activity, firstUnit, 0, linearLay, displayTFValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 1, linearLay, displayTCValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, displayKelvinValue, tmpUnit2.getName() + " (" + tmpUnit2.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 3, linearLay, displayRankineValue, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 4, linearLay, displayReaumurValue, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 5, linearLay, displayRomerValue, tmpUnit5.getName() + " (" + tmpUnit5.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 6, linearLay, displayNewtonValue, tmpUnit6.getName() + " (" + tmpUnit6.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 7, linearLay, displayDelisleValue, tmpUnit7.getName() + " (" + tmpUnit7.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 8, linearLay, realLSKValue, tmpUnit8.getName(), tmpConversionUnit, false);
+            addValueRow(activity, unitSpinner, 0, resultList, displayTFValue, fahrenheitUnit.getName() + " (" + fahrenheitUnit.getAbbreviation() + ")", selectedUnit, true);
+            addValueRow(activity, unitSpinner, 1, resultList, displayTCValue, celsiusUnit.getName() + " (" + celsiusUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, displayKelvinValue, kelvinUnit.getName() + " (" + kelvinUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 3, resultList, displayRankineValue, rankineUnit.getName() + " (" + rankineUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 4, resultList, displayReaumurValue, reaumurUnit.getName() + " (" + reaumurUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 5, resultList, displayRomerValue, romerUnit.getName() + " (" + romerUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 6, resultList, displayNewtonValue, newtonUnit.getName() + " (" + newtonUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 7, resultList, displayDelisleValue, delisleUnit.getName() + " (" + delisleUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 8, resultList, realLSKValue, lskUnit.getName(), selectedUnit, false);
 
-        } else if(tmpConversionUnit.getId() == 90){ // Celsius
+        } else if(selectedUnit.getId() == 90){ // Celsius
             double realTCValue = value;
             // 100 °C gives 212 °F, 373.15 K, 671.67 °R and 80 Ré.
             double tFValue = realTCValue * 9.0 / 5.0 + 32.0;
@@ -449,17 +449,17 @@ public class UnitRowBuilder {
                 displayNewtonValue = newtonValue;
                 displayDelisleValue = realDelisleValue;
             }
-            addValueRow(activity, firstUnit, 0, linearLay, displayTFValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, displayTCValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 2, linearLay, displayKelvinValue, tmpUnit2.getName() + " (" + tmpUnit2.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 3, linearLay, displayRankineValue, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 4, linearLay, displayReaumurValue, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 5, linearLay, displayRomerValue, tmpUnit5.getName() + " (" + tmpUnit5.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 6, linearLay, displayNewtonValue, tmpUnit6.getName() + " (" + tmpUnit6.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 7, linearLay, displayDelisleValue, tmpUnit7.getName() + " (" + tmpUnit7.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 8, linearLay, realLSKValue, tmpUnit8.getName(), tmpConversionUnit, false);
+            addValueRow(activity, unitSpinner, 0, resultList, displayTFValue, fahrenheitUnit.getName() + " (" + fahrenheitUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, displayTCValue, celsiusUnit.getName() + " (" + celsiusUnit.getAbbreviation() + ")", selectedUnit, true);
+            addValueRow(activity, unitSpinner, 2, resultList, displayKelvinValue, kelvinUnit.getName() + " (" + kelvinUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 3, resultList, displayRankineValue, rankineUnit.getName() + " (" + rankineUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 4, resultList, displayReaumurValue, reaumurUnit.getName() + " (" + reaumurUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 5, resultList, displayRomerValue, romerUnit.getName() + " (" + romerUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 6, resultList, displayNewtonValue, newtonUnit.getName() + " (" + newtonUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 7, resultList, displayDelisleValue, delisleUnit.getName() + " (" + delisleUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 8, resultList, realLSKValue, lskUnit.getName(), selectedUnit, false);
 
-        } else if(tmpConversionUnit.getId() == 91){ // Kelvin
+        } else if(selectedUnit.getId() == 91){ // Kelvin
             double realKelvinValue = value;
             // 273.15 K gives 491.67 °R, 32 °F and 0 °C.
             double realRankineValue = realKelvinValue * 9.0 / 5.0;
@@ -499,23 +499,23 @@ public class UnitRowBuilder {
                 displayNewtonValue = newtonValue;
                 displayDelisleValue = realDelisleValue;
             }
-            addValueRow(activity, firstUnit, 0, linearLay, displayTFValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, displayTCValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, displayKelvinValue, tmpUnit2.getName() + " (" + tmpUnit2.getAbbreviation() + ")", tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 3, linearLay, displayRankineValue, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 4, linearLay, displayReaumurValue, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 5, linearLay, displayRomerValue, tmpUnit5.getName() + " (" + tmpUnit5.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 6, linearLay, displayNewtonValue, tmpUnit6.getName() + " (" + tmpUnit6.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 7, linearLay, displayDelisleValue, tmpUnit7.getName() + " (" + tmpUnit7.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 8, linearLay, realLSKValue, tmpUnit8.getName(), tmpConversionUnit, false);
+            addValueRow(activity, unitSpinner, 0, resultList, displayTFValue, fahrenheitUnit.getName() + " (" + fahrenheitUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, displayTCValue, celsiusUnit.getName() + " (" + celsiusUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, displayKelvinValue, kelvinUnit.getName() + " (" + kelvinUnit.getAbbreviation() + ")", selectedUnit, true);
+            addValueRow(activity, unitSpinner, 3, resultList, displayRankineValue, rankineUnit.getName() + " (" + rankineUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 4, resultList, displayReaumurValue, reaumurUnit.getName() + " (" + reaumurUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 5, resultList, displayRomerValue, romerUnit.getName() + " (" + romerUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 6, resultList, displayNewtonValue, newtonUnit.getName() + " (" + newtonUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 7, resultList, displayDelisleValue, delisleUnit.getName() + " (" + delisleUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 8, resultList, realLSKValue, lskUnit.getName(), selectedUnit, false);
 
-        } else if(tmpConversionUnit.getId() == 92){ // Rankine
+        } else if(selectedUnit.getId() == 92){ // Rankine
             double realRankineValue = value;
             // 491.67 °R gives 32 °F, 0 °C and 273.15 K.
             double realTFValue = value - 459.67;
             double rankineDiff = realRankineValue - 491.67;
             double realTCValue = rankineDiff * 5.0 / 9.0;
-            double realKelvinValue2 = 5.0 * realRankineValue / 9.0;
+            double realKelvinValue = 5.0 * realRankineValue / 9.0;
             double reaumurValue = rankineDiff * 0.44444;
             double realRomerValue = 0.525 * realTCValue + 7.5;
             double newtonValue = (realRomerValue - 7.5) * 0.62857;
@@ -532,7 +532,7 @@ public class UnitRowBuilder {
             double displayDelisleValue;
 
             // K = 5R / 9 here, so any Rankine input of 0 or below takes the fixed values.
-            if(realKelvinValue2 <= 0){
+            if(realKelvinValue <= 0){
                 displayKelvinValue = 0;
                 displayTCValue = -273.15;
                 displayRankineValue = 5.684342e-14;
@@ -544,32 +544,32 @@ public class UnitRowBuilder {
             }else{
                 displayRankineValue = realRankineValue;
                 displayTFValue = realTFValue;
-                displayKelvinValue = realKelvinValue2;
+                displayKelvinValue = realKelvinValue;
                 displayTCValue = realTCValue;
                 displayReaumurValue = reaumurValue;
                 displayRomerValue = realRomerValue;
                 displayNewtonValue = newtonValue;
                 displayDelisleValue = realDelisleValue;
             }
-            addValueRow(activity, firstUnit, 0, linearLay, displayTFValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, displayTCValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, displayKelvinValue, tmpUnit2.getName() + " (" + tmpUnit2.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 3, linearLay, displayRankineValue, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 4, linearLay, displayReaumurValue, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 5, linearLay, displayRomerValue, tmpUnit5.getName() + " (" + tmpUnit5.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 6, linearLay, displayNewtonValue, tmpUnit6.getName() + " (" + tmpUnit6.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 7, linearLay, displayDelisleValue, tmpUnit7.getName() + " (" + tmpUnit7.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 8, linearLay, realLSKValue, tmpUnit8.getName(), tmpConversionUnit, false);
+            addValueRow(activity, unitSpinner, 0, resultList, displayTFValue, fahrenheitUnit.getName() + " (" + fahrenheitUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, displayTCValue, celsiusUnit.getName() + " (" + celsiusUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, displayKelvinValue, kelvinUnit.getName() + " (" + kelvinUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 3, resultList, displayRankineValue, rankineUnit.getName() + " (" + rankineUnit.getAbbreviation() + ")", selectedUnit, true);
+            addValueRow(activity, unitSpinner, 4, resultList, displayReaumurValue, reaumurUnit.getName() + " (" + reaumurUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 5, resultList, displayRomerValue, romerUnit.getName() + " (" + romerUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 6, resultList, displayNewtonValue, newtonUnit.getName() + " (" + newtonUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 7, resultList, displayDelisleValue, delisleUnit.getName() + " (" + delisleUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 8, resultList, realLSKValue, lskUnit.getName(), selectedUnit, false);
 
 
-        }else if(tmpConversionUnit.getId() == 269){ // Reaumur
+        }else if(selectedUnit.getId() == 269){ // Reaumur
             double realReaumurValue = value;
 
             // One Reaumur degree is 2.25 °R, so 80 Ré gives 671.67 °R, 212 °F and 100 °C.
             double realRankineValue = 2.25 * realReaumurValue + 491.67;
             double realTFValue = realRankineValue - 459.67;
             double realTCValue = (realRankineValue - 491.67) * 5.0 / 9.0;
-            double realKelvinValue2 = 5.0 * realRankineValue / 9.0;
+            double realKelvinValue = 5.0 * realRankineValue / 9.0;
             double realRomerValue = 0.525 * realTCValue + 7.5;
             double newtonValue = (realRomerValue - 7.5) * 0.62857;
             double realDelisleValue = (100.0 - realTCValue) * 1.5;
@@ -584,7 +584,7 @@ public class UnitRowBuilder {
             double displayNewtonValue;
             double displayDelisleValue;
 
-            if(realKelvinValue2 <= 0){
+            if(realKelvinValue <= 0){
                 displayKelvinValue = 0;
                 displayTCValue = -273.15;
                 displayRankineValue = 5.684342e-14;
@@ -596,24 +596,24 @@ public class UnitRowBuilder {
             }else{
                 displayRankineValue = realRankineValue;
                 displayTFValue = realTFValue;
-                displayKelvinValue = realKelvinValue2;
+                displayKelvinValue = realKelvinValue;
                 displayTCValue = realTCValue;
                 displayReaumurValue = value;
                 displayRomerValue = realRomerValue;
                 displayNewtonValue = newtonValue;
                 displayDelisleValue = realDelisleValue;
             }
-            addValueRow(activity, firstUnit, 0, linearLay, displayTFValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, displayTCValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, displayKelvinValue, tmpUnit2.getName() + " (" + tmpUnit2.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 3, linearLay, displayRankineValue, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 4, linearLay, displayReaumurValue, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 5, linearLay, displayRomerValue, tmpUnit5.getName() + " (" + tmpUnit5.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 6, linearLay, displayNewtonValue, tmpUnit6.getName() + " (" + tmpUnit6.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 7, linearLay, displayDelisleValue, tmpUnit7.getName() + " (" + tmpUnit7.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 8, linearLay, realLSKValue, tmpUnit8.getName(), tmpConversionUnit, false);
+            addValueRow(activity, unitSpinner, 0, resultList, displayTFValue, fahrenheitUnit.getName() + " (" + fahrenheitUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, displayTCValue, celsiusUnit.getName() + " (" + celsiusUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, displayKelvinValue, kelvinUnit.getName() + " (" + kelvinUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 3, resultList, displayRankineValue, rankineUnit.getName() + " (" + rankineUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 4, resultList, displayReaumurValue, reaumurUnit.getName() + " (" + reaumurUnit.getAbbreviation() + ")", selectedUnit, true);
+            addValueRow(activity, unitSpinner, 5, resultList, displayRomerValue, romerUnit.getName() + " (" + romerUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 6, resultList, displayNewtonValue, newtonUnit.getName() + " (" + newtonUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 7, resultList, displayDelisleValue, delisleUnit.getName() + " (" + delisleUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 8, resultList, realLSKValue, lskUnit.getName(), selectedUnit, false);
 
-        }else if(tmpConversionUnit.getId() == 270){ // Romer
+        }else if(selectedUnit.getId() == 270){ // Romer
             double realRomerValue = value;
 
             double romerDiff = realRomerValue - 7.5;
@@ -623,7 +623,7 @@ public class UnitRowBuilder {
             double realRankineValue = 2.25 * realReaumurValue + 491.67;
             double realTFValue = realRankineValue - 459.67;
             double realTCValue = (realRankineValue - 491.67) * 5.0 / 9.0;
-            double realKelvinValue2 = 5.0 * realRankineValue / 9.0;
+            double realKelvinValue = 5.0 * realRankineValue / 9.0;
             double newtonValue = romerDiff * 0.62857;
             double realDelisleValue = (100.0 - realTCValue) * 1.5;
             double realLSKValue = realTCValue * 0.01;
@@ -637,7 +637,7 @@ public class UnitRowBuilder {
             double displayNewtonValue;
             double displayDelisleValue;
 
-            if(realKelvinValue2 <= 0){
+            if(realKelvinValue <= 0){
                 displayNewtonValue = -90.1395;
                 displayTCValue = -273.15;
                 displayRankineValue = 5.684342e-14;
@@ -649,24 +649,24 @@ public class UnitRowBuilder {
             }else{
                 displayRankineValue = realRankineValue;
                 displayTFValue = realTFValue;
-                displayKelvinValue = realKelvinValue2;
+                displayKelvinValue = realKelvinValue;
                 displayTCValue = realTCValue;
                 displayReaumurValue = realReaumurValue;
                 displayRomerValue = value;
                 displayNewtonValue = newtonValue;
                 displayDelisleValue = realDelisleValue;
             }
-            addValueRow(activity, firstUnit, 0, linearLay, displayTFValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, displayTCValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, displayKelvinValue, tmpUnit2.getName() + " (" + tmpUnit2.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 3, linearLay, displayRankineValue, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 4, linearLay, displayReaumurValue, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 5, linearLay, displayRomerValue, tmpUnit5.getName() + " (" + tmpUnit5.getAbbreviation() + ")", tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 6, linearLay, displayNewtonValue, tmpUnit6.getName() + " (" + tmpUnit6.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 7, linearLay, displayDelisleValue, tmpUnit7.getName() + " (" + tmpUnit7.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 8, linearLay, realLSKValue, tmpUnit8.getName(), tmpConversionUnit, false);
+            addValueRow(activity, unitSpinner, 0, resultList, displayTFValue, fahrenheitUnit.getName() + " (" + fahrenheitUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, displayTCValue, celsiusUnit.getName() + " (" + celsiusUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, displayKelvinValue, kelvinUnit.getName() + " (" + kelvinUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 3, resultList, displayRankineValue, rankineUnit.getName() + " (" + rankineUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 4, resultList, displayReaumurValue, reaumurUnit.getName() + " (" + reaumurUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 5, resultList, displayRomerValue, romerUnit.getName() + " (" + romerUnit.getAbbreviation() + ")", selectedUnit, true);
+            addValueRow(activity, unitSpinner, 6, resultList, displayNewtonValue, newtonUnit.getName() + " (" + newtonUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 7, resultList, displayDelisleValue, delisleUnit.getName() + " (" + delisleUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 8, resultList, realLSKValue, lskUnit.getName(), selectedUnit, false);
 
-        } else if(tmpConversionUnit.getId() == 271){ // Newton
+        } else if(selectedUnit.getId() == 271){ // Newton
             double realNewtonValue = value;
 
             // 1.5909 is 1 / 0.62857 rounded, so 33 N gives about 60 Rø and about 100 °C.
@@ -675,7 +675,7 @@ public class UnitRowBuilder {
             double realRankineValue = 2.25 * realReaumurValue + 491.67;
             double realTFValue = realRankineValue - 459.67;
             double realTCValue = (realRankineValue - 491.67) * 5.0 / 9.0;
-            double realKelvinValue2 = 5.0 * realRankineValue / 9.0;
+            double realKelvinValue = 5.0 * realRankineValue / 9.0;
             double realDelisleValue = (100.0 - realTCValue) * 1.5;
             double realLSKValue = realTCValue * 0.01;
 
@@ -688,7 +688,7 @@ public class UnitRowBuilder {
             double displayNewtonValue;
             double displayDelisleValue;
 
-            if(realKelvinValue2 <= 0){
+            if(realKelvinValue <= 0){
                 displayKelvinValue = 0;
                 displayTCValue = -273.15;
                 displayRankineValue = 5.684342e-14;
@@ -700,24 +700,24 @@ public class UnitRowBuilder {
             }else{
                 displayRankineValue = realRankineValue;
                 displayTFValue = realTFValue;
-                displayKelvinValue = realKelvinValue2;
+                displayKelvinValue = realKelvinValue;
                 displayTCValue = realTCValue;
                 displayReaumurValue = realReaumurValue;
                 displayRomerValue = realRomerValue;
                 displayNewtonValue = value;
                 displayDelisleValue = realDelisleValue;
             }
-            addValueRow(activity, firstUnit, 0, linearLay, displayTFValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, displayTCValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, displayKelvinValue, tmpUnit2.getName() + " (" + tmpUnit2.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 3, linearLay, displayRankineValue, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 4, linearLay, displayReaumurValue, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 5, linearLay, displayRomerValue, tmpUnit5.getName() + " (" + tmpUnit5.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 6, linearLay, displayNewtonValue, tmpUnit6.getName() + " (" + tmpUnit6.getAbbreviation() + ")", tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 7, linearLay, displayDelisleValue, tmpUnit7.getName() + " (" + tmpUnit7.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 8, linearLay, realLSKValue, tmpUnit8.getName(), tmpConversionUnit, false);
+            addValueRow(activity, unitSpinner, 0, resultList, displayTFValue, fahrenheitUnit.getName() + " (" + fahrenheitUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, displayTCValue, celsiusUnit.getName() + " (" + celsiusUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, displayKelvinValue, kelvinUnit.getName() + " (" + kelvinUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 3, resultList, displayRankineValue, rankineUnit.getName() + " (" + rankineUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 4, resultList, displayReaumurValue, reaumurUnit.getName() + " (" + reaumurUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 5, resultList, displayRomerValue, romerUnit.getName() + " (" + romerUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 6, resultList, displayNewtonValue, newtonUnit.getName() + " (" + newtonUnit.getAbbreviation() + ")", selectedUnit, true);
+            addValueRow(activity, unitSpinner, 7, resultList, displayDelisleValue, delisleUnit.getName() + " (" + delisleUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 8, resultList, realLSKValue, lskUnit.getName(), selectedUnit, false);
 
-        } else if(tmpConversionUnit.getId() == 272){ // Delisle
+        } else if(selectedUnit.getId() == 272){ // Delisle
             double realDelisleValue = value;
 
             double realNewtonValue = (150.0 - realDelisleValue) * 0.22;
@@ -726,7 +726,7 @@ public class UnitRowBuilder {
             double realRankineValue = 2.25 * realReaumurValue + 491.67;
             double realTFValue = realRankineValue - 459.67;
             double realTCValue = (realRankineValue - 491.67) * 5.0 / 9.0;
-            double realKelvinValue2 = 5.0 * realRankineValue / 9.0;
+            double realKelvinValue = 5.0 * realRankineValue / 9.0;
             double realLSKValue = realTCValue * 0.01;
 
             double displayTFValue;
@@ -738,7 +738,7 @@ public class UnitRowBuilder {
             double displayNewtonValue;
             double displayDelisleValue;
 
-            if(realKelvinValue2 <= 0){
+            if(realKelvinValue <= 0){
                 displayKelvinValue = 0;
                 displayTCValue = -273.15;
                 displayRankineValue = 5.684342e-14;
@@ -750,24 +750,24 @@ public class UnitRowBuilder {
             }else{
                 displayRankineValue = realRankineValue;
                 displayTFValue = realTFValue;
-                displayKelvinValue = realKelvinValue2;
+                displayKelvinValue = realKelvinValue;
                 displayTCValue = realTCValue;
                 displayReaumurValue = realReaumurValue;
                 displayRomerValue = realRomerValue;
                 displayNewtonValue = realNewtonValue;
                 displayDelisleValue = value;
             }
-            addValueRow(activity, firstUnit, 0, linearLay, displayTFValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, displayTCValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, displayKelvinValue, tmpUnit2.getName() + " (" + tmpUnit2.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 3, linearLay, displayRankineValue, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 4, linearLay, displayReaumurValue, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 5, linearLay, displayRomerValue, tmpUnit5.getName() + " (" + tmpUnit5.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 6, linearLay, displayNewtonValue, tmpUnit6.getName() + " (" + tmpUnit6.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 7, linearLay, displayDelisleValue, tmpUnit7.getName() + " (" + tmpUnit7.getAbbreviation() + ")", tmpConversionUnit, true);
-            addValueRow(activity, firstUnit, 8, linearLay, realLSKValue, tmpUnit8.getName(), tmpConversionUnit, false);
+            addValueRow(activity, unitSpinner, 0, resultList, displayTFValue, fahrenheitUnit.getName() + " (" + fahrenheitUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, displayTCValue, celsiusUnit.getName() + " (" + celsiusUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, displayKelvinValue, kelvinUnit.getName() + " (" + kelvinUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 3, resultList, displayRankineValue, rankineUnit.getName() + " (" + rankineUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 4, resultList, displayReaumurValue, reaumurUnit.getName() + " (" + reaumurUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 5, resultList, displayRomerValue, romerUnit.getName() + " (" + romerUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 6, resultList, displayNewtonValue, newtonUnit.getName() + " (" + newtonUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 7, resultList, displayDelisleValue, delisleUnit.getName() + " (" + delisleUnit.getAbbreviation() + ")", selectedUnit, true);
+            addValueRow(activity, unitSpinner, 8, resultList, realLSKValue, lskUnit.getName(), selectedUnit, false);
 
-        } else if(tmpConversionUnit.getId() == 273){ // LSK
+        } else if(selectedUnit.getId() == 273){ // LSK
             double realLSKValue = value;
 
             // Every row except Celsius is derived down the Delisle, Newton, Romer, Reaumur,
@@ -780,7 +780,7 @@ public class UnitRowBuilder {
             double realReaumurValue = (realRomerValue - 7.5) * 1.5238;
             double realRankineValue = 2.25 * realReaumurValue + 491.67;
             double realTFValue = realRankineValue - 459.67;
-            double realKelvinValue2 = 5.0 * realRankineValue / 9.0;
+            double realKelvinValue = 5.0 * realRankineValue / 9.0;
 
             double displayTFValue;
             double displayRankineValue;
@@ -791,7 +791,7 @@ public class UnitRowBuilder {
             double displayNewtonValue;
             double displayDelisleValue;
 
-            if(realKelvinValue2 <= 0){
+            if(realKelvinValue <= 0){
                 displayKelvinValue = 0;
                 displayTCValue = -273.15;
                 displayRankineValue = 5.684342e-14;
@@ -803,22 +803,22 @@ public class UnitRowBuilder {
             }else{
                 displayRankineValue = realRankineValue;
                 displayTFValue = realTFValue;
-                displayKelvinValue = realKelvinValue2;
+                displayKelvinValue = realKelvinValue;
                 displayTCValue = realTCValue;
                 displayReaumurValue = realReaumurValue;
                 displayRomerValue = realRomerValue;
                 displayNewtonValue = realNewtonValue;
                 displayDelisleValue = realDelisleValue;
             }
-            addValueRow(activity, firstUnit, 0, linearLay, displayTFValue, tmpUnit0.getName() + " (" + tmpUnit0.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 1, linearLay, displayTCValue, tmpUnit1.getName() + " (" + tmpUnit1.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 2, linearLay, displayKelvinValue, tmpUnit2.getName() + " (" + tmpUnit2.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 3, linearLay, displayRankineValue, tmpUnit3.getName() + " (" + tmpUnit3.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 4, linearLay, displayReaumurValue, tmpUnit4.getName() + " (" + tmpUnit4.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 5, linearLay, displayRomerValue, tmpUnit5.getName() + " (" + tmpUnit5.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 6, linearLay, displayNewtonValue, tmpUnit6.getName() + " (" + tmpUnit6.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 7, linearLay, displayDelisleValue, tmpUnit7.getName() + " (" + tmpUnit7.getAbbreviation() + ")", tmpConversionUnit, false);
-            addValueRow(activity, firstUnit, 8, linearLay, value, tmpUnit8.getName(), tmpConversionUnit, true);
+            addValueRow(activity, unitSpinner, 0, resultList, displayTFValue, fahrenheitUnit.getName() + " (" + fahrenheitUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 1, resultList, displayTCValue, celsiusUnit.getName() + " (" + celsiusUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 2, resultList, displayKelvinValue, kelvinUnit.getName() + " (" + kelvinUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 3, resultList, displayRankineValue, rankineUnit.getName() + " (" + rankineUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 4, resultList, displayReaumurValue, reaumurUnit.getName() + " (" + reaumurUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 5, resultList, displayRomerValue, romerUnit.getName() + " (" + romerUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 6, resultList, displayNewtonValue, newtonUnit.getName() + " (" + newtonUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 7, resultList, displayDelisleValue, delisleUnit.getName() + " (" + delisleUnit.getAbbreviation() + ")", selectedUnit, false);
+            addValueRow(activity, unitSpinner, 8, resultList, value, lskUnit.getName(), selectedUnit, true);
 
         }
 
