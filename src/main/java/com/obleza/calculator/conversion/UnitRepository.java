@@ -1,6 +1,7 @@
 package com.obleza.calculator.conversion;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
@@ -47,35 +48,35 @@ public class UnitRepository {
             System.out.println(e);
         }
         try {
-            Resources res2 = activity.getResources();
-            String[] unitStrings = res2.getStringArray(R.array.units);
-            for (int i2 = 0; i2 < unitStrings.length; i2++) {
+            Resources res = activity.getResources();
+            String[] unitStrings = res.getStringArray(R.array.units);
+            for (int i = 0; i < unitStrings.length; i++) {
                 // A row has the form "categoryId;unitId;rate", e.g. "3;45;0.001". Its names come
                 // from the resources unit45 and unitabbreviation45.
-                String[] unitData = unitStrings[i2].split(";");
+                String[] unitData = unitStrings[i].split(";");
                 int unitCategoryId = Integer.parseInt(unitData[0]);
-                int unitCategoryIndex = Integer.parseInt(unitData[1]);
+                int unitId = Integer.parseInt(unitData[1]);
                 double unitRate = Double.parseDouble(unitData[2]);
                 // Category 16 is skipped here because applyStoredRates adds those units with their
                 // stored rates.
                 if (unitCategoryId != 16) {
-                    int unitNameResId = activity.getResources().getIdentifier("unit" + unitCategoryIndex, "string", activity.getPackageName());
-                    int unitAbbrResId = activity.getResources().getIdentifier("unitabbreviation" + unitCategoryIndex, "string", activity.getPackageName());
-                    ConversionUnit unit = new ConversionUnit(unitCategoryIndex, unitRate, res2.getString(unitNameResId), res2.getString(unitAbbrResId));
+                    int unitNameResId = activity.getResources().getIdentifier("unit" + unitId, "string", activity.getPackageName());
+                    int unitAbbrResId = activity.getResources().getIdentifier("unitabbreviation" + unitId, "string", activity.getPackageName());
+                    ConversionUnit unit = new ConversionUnit(unitId, unitRate, res.getString(unitNameResId), res.getString(unitAbbrResId));
                     // The unit is added to every category with a matching id. A row whose id
                     // matches no category is dropped without notice.
                     ListIterator<UnitCategory> categoryListIterator = this.categories.listIterator();
                     while (categoryListIterator.hasNext()) {
-                        UnitCategory category2 = categoryListIterator.next();
-                        if (category2.getId() == unitCategoryId) {
-                            category2.addUnit(unit);
+                        UnitCategory category = categoryListIterator.next();
+                        if (category.getId() == unitCategoryId) {
+                            category.addUnit(unit);
                         }
                     }
                 }
             }
             applyStoredRates(activity);
-        } catch (Exception e2) {
-            System.out.println(e2);
+        } catch (Exception e) {
+            System.out.println(e);
         }
     }
 
@@ -102,13 +103,13 @@ public class UnitRepository {
                 String[] unitData = unitStrings[i].split(";");
                 if (unitData[0].equals("16")) {
                     int unitCategoryId = Integer.parseInt(unitData[0]);
-                    int unitCategoryIndex = Integer.parseInt(unitData[1]);
+                    int unitId = Integer.parseInt(unitData[1]);
                     double unitRate = Double.parseDouble(unitData[2]);
-                    SharedPreferences sharedPreferences = MainActivity.getAppContext().getSharedPreferences("CurrencyPrefs", 0);
-                    int unitNameResId = activity.getResources().getIdentifier("unit" + unitCategoryIndex, "string", activity.getPackageName());
-                    int unitAbbrResId = activity.getResources().getIdentifier("unitabbreviation" + unitCategoryIndex, "string", activity.getPackageName());
+                    SharedPreferences sharedPreferences = MainActivity.getAppContext().getSharedPreferences("CurrencyPrefs", Context.MODE_PRIVATE);
+                    int unitNameResId = activity.getResources().getIdentifier("unit" + unitId, "string", activity.getPackageName());
+                    int unitAbbrResId = activity.getResources().getIdentifier("unitabbreviation" + unitId, "string", activity.getPackageName());
                     // These units take their rate from the stored rates, keyed by the start of the unit name
-                    if ((unitCategoryIndex >= 202 && unitCategoryIndex <= 233) || ((unitCategoryIndex >= 389 && unitCategoryIndex <= 455) || (unitCategoryIndex >= 488 && unitCategoryIndex <= 555))) {
+                    if ((unitId >= 202 && unitId <= 233) || ((unitId >= 389 && unitId <= 455) || (unitId >= 488 && unitId <= 555))) {
                         // The key is the first four characters of the unit name without ":", e.g.
                         // "BTC: ..." gives "BTC", matching the codes CurrencyUpdater stores. A
                         // name shorter than four characters throws here.
@@ -117,12 +118,12 @@ public class UnitRepository {
                         // unparsable stored value throws, leaving category 16 partly filled.
                         unitRate = localRate != null ? Double.parseDouble(localRate) : 1.0d;
                     }
-                    ConversionUnit unit = new ConversionUnit(unitCategoryIndex, unitRate, res.getString(unitNameResId), res.getString(unitAbbrResId));
-                    ListIterator<UnitCategory> categoryListIterator2 = this.categories.listIterator();
-                    while (categoryListIterator2.hasNext()) {
-                        UnitCategory category2 = categoryListIterator2.next();
-                        if (category2.getId() == unitCategoryId) {
-                            category2.addUnit(unit);
+                    ConversionUnit unit = new ConversionUnit(unitId, unitRate, res.getString(unitNameResId), res.getString(unitAbbrResId));
+                    ListIterator<UnitCategory> iterator = this.categories.listIterator();
+                    while (iterator.hasNext()) {
+                        UnitCategory category = iterator.next();
+                        if (category.getId() == unitCategoryId) {
+                            category.addUnit(unit);
                         }
                     }
                 }
