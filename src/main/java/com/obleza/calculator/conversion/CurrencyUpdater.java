@@ -1,5 +1,6 @@
 package com.obleza.calculator.conversion;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -11,7 +12,6 @@ import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,9 +58,7 @@ public class CurrencyUpdater extends AsyncTask {
      */
     public InputStream openStream(URL u) {
         try {
-            URLConnection conn = u.openConnection();
-            InputStream in = conn.getInputStream();
-            return in;
+            return u.openConnection().getInputStream();
         } catch (IOException e) {
             return null;
         }
@@ -69,7 +67,7 @@ public class CurrencyUpdater extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objArr) {
         // Every rate below goes into this one editor, whichever source it comes from.
-        SharedPreferences settings = MainActivity.getAppContext().getSharedPreferences("CurrencyPrefs", 0);
+        SharedPreferences settings = MainActivity.getAppContext().getSharedPreferences("CurrencyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         try {
             List<String> cryptoURLs = new ArrayList<>();
@@ -127,16 +125,14 @@ public class CurrencyUpdater extends AsyncTask {
             InputStream feed = openStream(url);
             if (feed != null) {
                 parser.setInput(feed, "UTF-8");
-                // Event codes are XmlPullParser constants: 0 START_DOCUMENT, 1 END_DOCUMENT, 2
-                // START_TAG, 4 TEXT.
-                while (parser.getEventType() != 1) {
+                while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
                     int eventType = parser.getEventType();
                     switch (eventType) {
-                        case 0:
+                        case XmlPullParser.START_DOCUMENT:
                             break;
-                        case 1:
+                        case XmlPullParser.END_DOCUMENT:
                             break;
-                        case 2:
+                        case XmlPullParser.START_TAG:
                             if (parser.getName().equals("item")) {
                                 parser.next();
                                 // Both fields are reset at each item, so values never carry over
@@ -144,19 +140,19 @@ public class CurrencyUpdater extends AsyncTask {
                                 rate = null;
                                 target = null;
                                 // Read one item until both its currency code and rate are known
-                                while (parser.getEventType() != 1) {
-                                    if (parser.getEventType() == 2) {
+                                while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+                                    if (parser.getEventType() == XmlPullParser.START_TAG) {
                                         String name = parser.getName();
                                         switch (name) {
                                             case "targetCurrency":
                                                 // Text is taken only if the very next event is TEXT.
                                                 // An empty element leaves the field null.
-                                                if (parser.next() == 4) {
+                                                if (parser.next() == XmlPullParser.TEXT) {
                                                     target = parser.getText();
                                                 }
                                                 break;
                                             case "exchangeRate":
-                                                if (parser.next() == 4) {
+                                                if (parser.next() == XmlPullParser.TEXT) {
                                                     rate = parser.getText();
                                                 }
                                                 break;
@@ -193,9 +189,8 @@ public class CurrencyUpdater extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        UpdateListener updateListener = this.listener;
-        if (updateListener != null) {
-            updateListener.onFinished();
+        if (listener != null) {
+            listener.onFinished();
         }
         super.onPostExecute(result);
     }
