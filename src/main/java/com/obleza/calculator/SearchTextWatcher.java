@@ -15,14 +15,14 @@ class SearchTextWatcher implements TextWatcher {
     final EditText editText;
     final Animation animation;
     Handler handler;
-    Runnable clearRunnable;
+    Runnable refreshRunnable;
 
     SearchTextWatcher(MainActivity mainActivity, EditText editText, Animation animation) {
         this.activity = mainActivity;
         this.editText = editText;
         this.animation = animation;
         this.handler = new Handler(Looper.getMainLooper());
-        this.clearRunnable = new RefreshRunnable(this);
+        this.refreshRunnable = new RefreshRunnable(this);
     }
 
     @Override
@@ -30,24 +30,24 @@ class SearchTextWatcher implements TextWatcher {
         editText.startAnimation(animation);
         // The pending refresh is cancelled first, so fast typing in the delayed categories
         // refreshes once, 300 ms after the last change.
-        handler.removeCallbacks(clearRunnable);
+        handler.removeCallbacks(refreshRunnable);
         // Categories 1, 16 and 19 refresh with a short delay, all others at once
         if (activity.selectedCategory.getId() == 1
                 || activity.selectedCategory.getId() == 16
                 || activity.selectedCategory.getId() == 19) {
-            handler.postDelayed(clearRunnable, 300L);
+            handler.postDelayed(refreshRunnable, 300L);
         } else {
             // Even with zero delay the refresh is posted, so it runs after this callback returns
             // rather than inside it.
-            handler.postDelayed(clearRunnable, 0L);
+            handler.postDelayed(refreshRunnable, 0L);
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }
