@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 
-/** Jobs 8 and 9: the no-ads purchase check, the banner and the interstitial. */
+/** The no-ads purchase check, the banner and the interstitial. */
 public class AdsTest extends AppTest {
 
     @Test

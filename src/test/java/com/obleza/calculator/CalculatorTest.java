@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Job 11: the older version's Splash and Calculator. */
+/** The older version's Splash and Calculator. */
 public class CalculatorTest extends AppTest {
 
     private static Calculator start() throws Exception {

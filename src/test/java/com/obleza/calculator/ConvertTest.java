@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Jobs 1, 2, 3 and 10: start, convert, the special categories and the drawer. */
+/** Start, convert, the special categories and the drawer. */
 public class ConvertTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import ratesserver.RatesServer;
 
-/** Job 4: the currency update at start, through the rates server stand-in. */
+/** The currency update at start, through the rates server stand-in. */
 public class CurrencyTest extends AppTest {
 
     @After

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5, 6 and 7: settings, themes, and the about and disclaimer dialogs. */
+/** Settings, themes, and the about and disclaimer dialogs. */
 public class SettingsThemeTest extends AppTest {
 
     private static SettingsActivity openSettings(MainActivity main, IntentForResult[] request) {
