@@ -1,5 +1,6 @@
 package com.obleza.calculator;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -19,7 +20,7 @@ class LargeTextViewFactory implements ViewSwitcher.ViewFactory {
     @Override
     public View makeView() {
         TextView textView = new TextView(activity.getApplicationContext());
-        textView.setGravity(49);
+        textView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         // This is the Context overload, which older API levels need; hence the deprecation
         // suppression.
         textView.setTextAppearance(

@@ -83,7 +83,7 @@ public class SettingsActivity extends Activity {
         ScrollView mainView = (ScrollView) findViewById(R.id.settings_main_layout);
         if (mainView != null) { mainView.setBackgroundColor(Color.parseColor(backdropColor)); }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -135,7 +135,7 @@ public class SettingsActivity extends Activity {
             okButton.setTextColor(Color.parseColor(backdropColor));
             resetButton.setBackgroundColor(Color.parseColor(primaryColor));
             resetButton.setTextColor(Color.parseColor(backdropColor));
-            if (Build.VERSION.SDK_INT > 11) { resetButton.setAlpha(0.7F); }
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) { resetButton.setAlpha(0.7F); }
             roundingLevelLabel.setTextColor(Color.BLACK);
             precisionSwitcher1.setTextColor(Color.BLACK);
             precisionSwitcher2.setTextColor(Color.BLACK);

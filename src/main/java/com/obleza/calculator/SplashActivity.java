@@ -21,7 +21,7 @@ public class SplashActivity extends Activity {
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_splash);
-        preferences = getPreferences(0);
+        preferences = getPreferences(MODE_PRIVATE);
         editor = preferences.edit();
         launchCount = preferences.getInt("counter", 0);
         launchCount++;
@@ -32,7 +32,7 @@ public class SplashActivity extends Activity {
                 "#" + Integer.toHexString(ContextCompat.getColor(this,R.color.colorPrimaryDark)));
         if (primaryColor != null && !primaryColor.isEmpty()) {
             layout.setBackgroundColor(Color.parseColor(primaryColor));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

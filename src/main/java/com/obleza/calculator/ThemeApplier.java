@@ -45,7 +45,7 @@ class ThemeApplier implements ViewTreeObserver.OnGlobalLayoutListener {
             activity.applyColors(primaryColor, backdropColor);
 
             // The recents-screen task colour needs API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Bitmap logo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.logo);
                 ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription(
                         activity.getString(R.string.app_name),
@@ -58,7 +58,7 @@ class ThemeApplier implements ViewTreeObserver.OnGlobalLayoutListener {
 
         // removeOnGlobalLayoutListener exists only from API 16, so older devices use the
         // deprecated name.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             activity.navigationView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             activity.navigationView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

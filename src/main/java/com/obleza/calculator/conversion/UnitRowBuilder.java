@@ -285,7 +285,7 @@ public class UnitRowBuilder {
             line.setBackgroundColor(Color.LTGRAY);
             // View.setAlpha exists from API 11 on; below that the line stays fully opaque light
             // gray.
-            if(Build.VERSION.SDK_INT >= 11)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 line.setAlpha(0.3f);
             view.addView(line);
             // The row goes first and the separator second, so the line sits below the matching
