@@ -177,12 +177,12 @@ public class CurrencyUpdater extends AsyncTask {
                 }
                 feed.close();
             }
-        } catch (MalformedURLException e2) {
-            e2.printStackTrace();
-        } catch (XmlPullParserException e3) {
-            e3.printStackTrace();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return results;
     }
